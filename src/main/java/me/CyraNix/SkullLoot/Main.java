@@ -35,8 +35,9 @@ public class Main extends JavaPlugin implements Listener {
     saveDefaultConfig();
     getServer().getPluginManager().registerEvents(this, this);
     
-    getCommand("sl").setExecutor(new CmdManager(this));
-    getCommand("skullloot").setExecutor(new CmdManager(this));
+    CmdManager cmd = new CmdManager(this);
+    getCommand("sl").setExecutor(cmd);
+    getCommand("skullloot").setExecutor(cmd);
 	
 	 
     // This registers a second PlaceEvent, separate from pe. Its database and hologram manager are

@@ -172,9 +172,8 @@ public class PlaceEvent implements Listener {
   public void onPlace(final BlockPlaceEvent e) {
     e.getPlayer();
     
-    // The countdown is a fixed 5 seconds here, even though HologramManager uses TimeTillDrop for
-    // how long the hologram stays.
-    final int time = 5;
+    // The countdown takes TimeTillDrop seconds, as long as HologramManager keeps the hologram.
+    final int time = Main.pl.getConfig().getInt("TimeTillDrop");
     
     da.load();
     // Lore is required, because it identifies which skull was placed.
