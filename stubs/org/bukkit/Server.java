@@ -83,9 +83,10 @@ public class Server {
 				return;
 			}
 			CommandSender sender = w[0].equals("console") ? console : getPlayer(w[0]);
-			if (sender != null && w[1].startsWith("/") && commands.containsKey(w[1].substring(1))) {
+			String label = w[1].substring(1);
+			if (sender != null && w[1].startsWith("/") && commands.containsKey(label)) {
 				try {
-					commands.get(w[1].substring(1)).execute(sender, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+					commands.get(label).execute(sender, label, Arrays.copyOfRange(w, 2, w.length));
 				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
