@@ -48,9 +48,10 @@ public class HologramManager {
 				for(Map.Entry<Location, ArmorStand> entry : holograms.entrySet()) {
 					if(entry.getKey().equals(loc)) {
 					    entry.getValue().remove();
-					    // Removing from the map while iterating over it makes the next step throw
-					    // ConcurrentModificationException, which the empty catch ignores.
+					    // The loop stops here, as going on after removing from the map would throw
+					    // ConcurrentModificationException.
 					    holograms.remove(loc);
+					    break;
 					}
 				}
 				}catch(Exception e) {

@@ -70,8 +70,9 @@ public class LoadItemChances {
 		  
 		  Random random = new Random();
 		    
-		    // nextInt throws IllegalArgumentException when the table is empty, so all must be
-		    // greater than 0.
+		    // nextInt needs all greater than 0. A skull with no items, or only zero chances,
+		    // has no loot to give.
+		    if (all == 0) return null;
 		    int ra =random.nextInt(all) + 0;
 		    
 		    return items.get(ra);

@@ -1,8 +1,11 @@
 package me.CyraNix.SkullLoot;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.bukkit.Effect;
@@ -13,6 +16,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Handles placing and breaking loot skulls and runs the countdown that drops their loot.
@@ -25,9 +29,9 @@ public class PlaceEvent implements Listener {
   
   //make decimals for the hologram timers
   public double double2Decimals(double val) {
-	    DecimalFormat df2 = new DecimalFormat("###.##");
-	    // The parse assumes the formatted value uses "." as the decimal separator. Under locales
-	    // that use "," it throws NumberFormatException.
+	    DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+	    // The symbols are fixed, so the formatted value uses "." as the decimal separator in every
+	    // locale and the parse reads it back.
 	    return Double.valueOf(df2.format(val));
 	}
   
@@ -53,8 +57,8 @@ public class PlaceEvent implements Listener {
 	  		public void run() {
 	  		try {
 	  			  
-	  		  for(Map.Entry<Location, Double> entry : Main.pl.timer.entrySet()) {
-	  			  
+	  		  for(Iterator<Map.Entry<Location, Double>> it = Main.pl.timer.entrySet().iterator(); it.hasNext();) {
+	  			  Map.Entry<Location, Double> entry = it.next();
 	  			  
 	              //change time
 	  			  if(entry.getValue() > 0.1)
@@ -100,10 +104,10 @@ public class PlaceEvent implements Listener {
 	  				 // Returns null if the timer has no matching name. randomItem would then fail
 	  				 // inside the catch below.
 	  				 String skullname = Main.pl.blockname.get(entry.getKey());
-	  				  
+	  				 ItemStack loot = items.randomItem(skullname);
 	  				 
-	  				 //dropping an item
-					changedloc.getWorld().dropItemNaturally(changedloc, items.randomItem(skullname));
+	  				 //dropping an item, if the skull has any loot
+					if(loot != null) changedloc.getWorld().dropItemNaturally(changedloc, loot);
 					
 					//converting the skull(block) to air
 					changedloc.getBlock().setType(Material.AIR);
@@ -111,10 +115,10 @@ public class PlaceEvent implements Listener {
 					entry.getKey().getWorld().playEffect(changedloc, Effect.MOBSPAWNER_FLAMES, 2);
 	  				 }
 					
-					// Removing entries while iterating throws ConcurrentModificationException. The
-					// catch then swallows the error and stops this run.
+					// The timer is removed through the iterator, so the loop goes on to the other
+					// timers.
 					Main.pl.blockname.remove(entry.getKey());
-					Main.pl.timer.remove(entry.getKey());
+					it.remove();
 					
 	  			    
 	  			  }

@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 import org.bukkit.Material;
@@ -151,9 +152,15 @@ public class SkullLootTest {
 	}
 
 	@Test
-	public void placedSkullCountsDownThenDropsLoot() {
+	public void placedSkullCountsDownThenDropsLoot() throws Exception {
 		makeGold();
-		run("Alice /sl getskull gold", "Alice hold 3", "Alice place 0 64 0", "wait 3");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			run("Alice /sl getskull gold", "Alice hold 3", "Alice place 0 64 0", "wait 3");
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals("§6Loot in §c4.9", liveStand().getCustomName());
 		run("wait 110");
 		assertEquals(Material.AIR, server.world.getBlockAt(0, 64, 0).getType());
@@ -163,6 +170,12 @@ public class SkullLootTest {
 		assertEquals("0.5 64.0 0.5", server.world.drops.get(drop).toString());
 		assertEquals(Arrays.asList("MOBSPAWNER_FLAMES at 0.5 64.0 0.5"), server.world.effects);
 		assertNull(liveStand());
+		// only zero chances: no loot, but the skull still turns to air
+		Path db = new File("plugins/SkullLoot/database.yml").toPath();
+		Files.write(db, new String(Files.readAllBytes(db), StandardCharsets.UTF_8).replaceAll("chance: '\\d+'", "chance: '0'").getBytes(StandardCharsets.UTF_8));
+		run("Alice /sl getskull gold", "Alice hold 3", "Alice place 1 64 0", "wait 110");
+		assertEquals(Material.AIR, server.world.getBlockAt(1, 64, 0).getType());
+		assertEquals(1, server.world.drops.size());
 	}
 
 	@Test
@@ -189,11 +202,11 @@ public class SkullLootTest {
 				"HologramDisplay: '{time}'\nTimeTillDrop: 2\nParticleOnDrop: false\n".getBytes(StandardCharsets.UTF_8));
 		startServer();
 		makeGold();
-		run("Alice /sl getskull gold", "Alice hold 3", "Alice place 0 64 0", "wait 36");
+		run("Alice /sl getskull gold", "Alice /sl getskull gold", "Alice hold 3", "Alice place 0 64 0", "Alice hold 4", "Alice place 1 64 0", "wait 36");
 		assertTrue(server.world.drops.isEmpty());
-		run("wait 8");
-		assertEquals(1, server.world.drops.size());
 		run("wait 4");
+		assertEquals(2, server.world.drops.size());
+		run("wait 8");
 		assertNull(liveStand());
 		assertTrue(server.world.effects.isEmpty());
 	}
