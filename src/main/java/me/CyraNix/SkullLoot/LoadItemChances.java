@@ -73,7 +73,7 @@ public class LoadItemChances {
 		    // nextInt needs all greater than 0. A skull with no items, or only zero chances,
 		    // has no loot to give.
 		    if (all == 0) return null;
-		    int ra =random.nextInt(all) + 0;
+		    int ra =random.nextInt(all);
 		    
 		    return items.get(ra);
 	  }
