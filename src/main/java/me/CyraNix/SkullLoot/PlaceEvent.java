@@ -174,7 +174,6 @@ public class PlaceEvent implements Listener {
   //when the player place a skull
   @EventHandler
   public void onPlace(final BlockPlaceEvent e) {
-    e.getPlayer();
     
     // The countdown takes TimeTillDrop seconds, as long as HologramManager keeps the hologram.
     final int time = Main.pl.getConfig().getInt("TimeTillDrop");
@@ -240,7 +239,7 @@ public class PlaceEvent implements Listener {
   
   @EventHandler
   public void onBreak(BlockBreakEvent e)
-  {e.getPlayer();
+  {
     //the timers are stored with the same offset as in onPlace
     if (Main.pl.timer.containsKey(e.getBlock().getLocation().add(0.5, -1.0, 0.5)))
     {
