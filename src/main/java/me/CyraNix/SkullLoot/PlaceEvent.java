@@ -189,8 +189,8 @@ public class PlaceEvent implements Listener {
 	   return; 
    }
    
-   final String section =  e.getPlayer().getItemInHand().getItemMeta().getLore().toString();
-   final List<String> section1 = e.getPlayer().getItemInHand().getItemMeta().getLore();
+   final String loreText =  e.getPlayer().getItemInHand().getItemMeta().getLore().toString();
+   final List<String> lore = e.getPlayer().getItemInHand().getItemMeta().getLore();
    final String name = e.getPlayer().getItemInHand().getItemMeta().getDisplayName();
    // Waits one tick so that cancellation by other plugins is final before the skull is registered.
    Main.pl.getServer().getScheduler().scheduleSyncDelayedTask(Main.pl, new Runnable() {
@@ -205,7 +205,7 @@ public class PlaceEvent implements Listener {
            {
         	   // Without custom lore, the single lore line is the skull key. List.toString wraps
         	   // it in brackets, which are stripped here.
-        	   String changed = section.replace("[", "").replace("]", "");
+        	   String changed = loreText.replace("[", "").replace("]", "");
       	  if (key.equals(changed)){
       		  // The key is the block centre moved one block down. The countdown adds 1 back, so
       		  // the loot drops at the skull block. onBreak must use the same offset.
@@ -218,7 +218,7 @@ public class PlaceEvent implements Listener {
         	   
         	
       	    // With custom lore, both the lore and the converted display name must match.
-      	    if (isLoreEqual(section1, key)&& name.equals(da.database.getConfigurationSection("Skulls").getConfigurationSection(key).getString("Name").replaceAll("&", "§").replaceAll("_", " ")))
+      	    if (isLoreEqual(lore, key)&& name.equals(da.database.getConfigurationSection("Skulls").getConfigurationSection(key).getString("Name").replaceAll("&", "§").replaceAll("_", " ")))
           {
               Main.pl.timer.put(e.getBlock().getLocation().add(0.5, -1.0, 0.5), (double) time);
               Main.pl.blockname.put(e.getBlock().getLocation().add(0.5, -1.0, 0.5), key);  
