@@ -185,13 +185,13 @@ public class CmdManager implements CommandExecutor {
 									if (sender.hasPermission("sl.skull")){
 									// On this API, SKULL_ITEM uses its damage value as the skull
 									// type, so the PLAYER ordinal gives a player head.
-									ItemStack stats = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
-									SkullMeta statmeta = (SkullMeta) stats.getItemMeta();
+									ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
+									SkullMeta skullmeta = (SkullMeta) skull.getItemMeta();
 									// The head's skin comes from the owner name given in the
 									// command.
-									statmeta.setOwner(args[1]);
-									stats.setItemMeta(statmeta);
-							    	((Player) sender).getInventory().addItem(stats);
+									skullmeta.setOwner(args[1]);
+									skull.setItemMeta(skullmeta);
+							    	((Player) sender).getInventory().addItem(skull);
 							    	sender.sendMessage("§aYou got the skull of §c" + args[1]);
 									
 									}	  	  					
